@@ -23,7 +23,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 import java.util.ArrayList;
@@ -319,14 +319,14 @@ public class GooglePayManager extends AppActivity {
         mProduct.transactionID = "";
         mProduct.receipt = "";
         mProduct.receiptCipheredPayload = mPurchase.getSignature();
-        e_2 ret = new e_2();
-        String json = ret.l(mProduct);
+        Gson ret = new Gson();
+        String json = ret.toJson(mProduct);
         return json;
     }
 
     private static String productDataToJson() {
-        e_2 ret = new e_2();
-        String json = ret.l(purchases);
+        Gson ret = new Gson();
+        String json = ret.toJson(purchases);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -477,6 +477,10 @@ public class GooglePayManager extends AppActivity {
     }
 
     private static void acknowledgePurchase(Purchase purchase) {
+        AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
+        mBillingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> billingResult.getResponseCode());
     }
 
     //转义为 JS 单引号字符串内容

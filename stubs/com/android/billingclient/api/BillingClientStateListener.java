@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing Library, written from its callers in this project: not Google's code.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

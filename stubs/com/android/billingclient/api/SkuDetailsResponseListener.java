@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing Library, written from its callers in this project: not Google's code.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
