@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.cocos2dx.javascript.GooglePayManager;
 import org.cocos2dx.javascript.GooglePayManagerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,8 @@ public class NativeUtilsTest {
     }
 
     @Test
-    public void callJSMethodIsDroppedWithNoActivity() throws Exception {
-        Robolectric.buildActivity(Class.forName("org.cocos2dx.javascript.GooglePayManager")
-                .asSubclass(Activity.class)).setup().destroy();
+    public void callJSMethodIsDroppedWithNoActivity() {
+        Robolectric.buildActivity(GooglePayManager.class).setup().destroy();
         NativeUtils.callJSMethod("m", "1");
 
         assertTrue(GooglePayManagerTest.scripts().isEmpty());

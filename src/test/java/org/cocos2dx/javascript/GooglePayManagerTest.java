@@ -70,6 +70,11 @@ public class GooglePayManagerTest {
         activity = launch();
     }
 
+    // How a script that answers with a product's JSON starts.
+    private static String call(String answer, String id) {
+        return TS + answer + "('{\\\"id\\\":\\\"" + id + "\\\"";
+    }
+
     private static void pay(String id, String typeCode) {
         PlayStore.endNextFlowWith(BillingResponseCode.OK);
         GooglePayManager.GooglePay(id, typeCode);
@@ -116,7 +121,7 @@ public class GooglePayManagerTest {
 
         List<String> scripts = scripts();
         assertEquals(1, scripts.size());
-        assertTrue(scripts.get(0), scripts.get(0).startsWith(TS + "PayCanceled('{\\\"id\\\":\\\"md.gems.small\\\""));
+        assertTrue(scripts.get(0), scripts.get(0).startsWith(call("PayCanceled", "md.gems.small")));
         assertTrue(PlayStore.owned(ProductType.INAPP).isEmpty());
     }
 
@@ -130,7 +135,7 @@ public class GooglePayManagerTest {
         assertTrue(owned.isAcknowledged());
         List<String> scripts = scripts();
         assertEquals(1, scripts.size());
-        assertTrue(scripts.get(0), scripts.get(0).startsWith(TS + "PaySuccess('{\\\"id\\\":\\\"md.vip\\\""));
+        assertTrue(scripts.get(0), scripts.get(0).startsWith(call("PaySuccess", "md.vip")));
         assertTrue(scripts.get(0), scripts.get(0).endsWith("','" + owned.getOriginalJson().replace("\"", "\\\"") + "')"));
     }
 
@@ -142,7 +147,7 @@ public class GooglePayManagerTest {
         GooglePayManager.GooglePay("md.gems.small", "0");
         List<String> scripts = scripts();
         assertEquals(1, scripts.size());
-        assertTrue(scripts.get(0), scripts.get(0).startsWith(TS + "PayFailed('{\\\"id\\\":\\\"md.gems.small\\\""));
+        assertTrue(scripts.get(0), scripts.get(0).startsWith(call("PayFailed", "md.gems.small")));
 
         GooglePayManager.GooglePay("md.gems.large", "0");
         assertTrue(scripts().isEmpty());
@@ -154,13 +159,13 @@ public class GooglePayManagerTest {
         pay("md.gems.small", "0");
         scripts();
         GooglePayManager.ConSumCurPuchase();
-        assertTrue(scripts().get(0).startsWith(TS + "CheckOrder('{\\\"id\\\":\\\"md.gems.small\\\""));
+        assertTrue(scripts().get(0).startsWith(call("CheckOrder", "md.gems.small")));
         assertTrue(PlayStore.owned(ProductType.INAPP).isEmpty());
 
         pay("md.ad.remove", "0");
         scripts();
         GooglePayManager.ConSumCurPuchase();
-        assertTrue(scripts().get(0).startsWith(TS + "CheckOrder('{\\\"id\\\":\\\"md.ad.remove\\\""));
+        assertTrue(scripts().get(0).startsWith(call("CheckOrder", "md.ad.remove")));
         assertTrue(PlayStore.owned(ProductType.INAPP).get(0).isAcknowledged());
     }
 
@@ -176,9 +181,9 @@ public class GooglePayManagerTest {
         List<String> scripts = scripts();
         assertEquals(4, scripts.size());
         assertEquals(TS + "RestoreComplete()", scripts.get(0));
-        assertTrue(scripts.get(1).startsWith(TS + "CheckOrder('{\\\"id\\\":\\\"md.vip\\\""));
-        assertTrue(scripts.get(2).startsWith(TS + "CheckOrder('{\\\"id\\\":\\\"md.gems.small\\\""));
-        assertTrue(scripts.get(3).startsWith(TS + "CheckOrder('{\\\"id\\\":\\\"md.ad.remove\\\""));
+        assertTrue(scripts.get(1).startsWith(call("CheckOrder", "md.vip")));
+        assertTrue(scripts.get(2).startsWith(call("CheckOrder", "md.gems.small")));
+        assertTrue(scripts.get(3).startsWith(call("CheckOrder", "md.ad.remove")));
         assertTrue(PlayStore.owned(ProductType.SUBS).get(0).isAcknowledged());
         List<Purchase> inApp = PlayStore.owned(ProductType.INAPP);
         assertEquals(1, inApp.size());
