@@ -44,12 +44,12 @@ public class GooglePayManager extends AppActivity {
     private static Activity CurActivity;
     private static String mCurProductType;
     private static boolean mIsRestoreCallBack;
-    private static List<SkuDetails> mSubscribeSkuDetailsHashMap;
-    private static List<SkuDetails> mInAppscribeSkuDetailsHashMap;
+    private static List<SkuDetails> mSubscribeSkuDetailsList;
+    private static List<SkuDetails> mInAppSkuDetailsList;
     //排队的商品id 可以是一次性的 也可以是订阅型的
     private static List<String> prodectInAppIds;
     private static List<String> prodectSubIds;
-    private static List<ProductDatas> purchases;
+    private static List<ProductDatas> products;
 
     public static class ProductDatas {
         String id;
@@ -108,14 +108,14 @@ public class GooglePayManager extends AppActivity {
                             mProduct.transactionID = "";
                             mProduct.receipt = "";
                             mProduct.receiptCipheredPayload = "";
-                            if (!purchases.contains(mProduct)) {
-                                purchases.add(mProduct);
+                            if (!products.contains(mProduct)) {
+                                products.add(mProduct);
                             }
                             //对象添加数据缓存起来
                             if (productType == 1) {
-                                mSubscribeSkuDetailsHashMap.add(s);
+                                mSubscribeSkuDetailsList.add(s);
                             } else {
-                                mInAppscribeSkuDetailsHashMap.add(s);
+                                mInAppSkuDetailsList.add(s);
                             }
                         }
                         if (productType == 1) {
@@ -133,23 +133,23 @@ public class GooglePayManager extends AppActivity {
             mCurProductType = BillingClient.ProductType.SUBS;
         }
         BillingResult billingResult2 = mBillingClient.isFeatureSupported("fff");
-        SkuDetails mPurchase = null;
-        for (SkuDetails s : mInAppscribeSkuDetailsHashMap) {
+        SkuDetails skuDetails = null;
+        for (SkuDetails s : mInAppSkuDetailsList) {
             if (s.getSku().contains(PayID)) {
-                mPurchase = s;
+                skuDetails = s;
 
             }
         }
-        for (SkuDetails s : mSubscribeSkuDetailsHashMap) {
+        for (SkuDetails s : mSubscribeSkuDetailsList) {
             if (s.getSku().contains(PayID)) {
-                mPurchase = s;
+                skuDetails = s;
 
             }
         }
-        if (mPurchase != null) {
+        if (skuDetails != null) {
             BillingFlowParams billingParams = BillingFlowParams
                     .newBuilder()
-                    .setSkuDetails(mPurchase)
+                    .setSkuDetails(skuDetails)
                     .build();
             BillingResult billingResult = mBillingClient.launchBillingFlow(CurActivity, billingParams);
             int responseCode = billingResult.getResponseCode();
@@ -158,12 +158,12 @@ public class GooglePayManager extends AppActivity {
 
     //初始化sdk
     public static void InitPaySdk() {
-        purchases = new ArrayList<>();
+        products = new ArrayList<>();
         prodectInAppIds = new ArrayList<>();
         prodectSubIds = new ArrayList<>();
         mCurPurchase = new ArrayList<>();
-        mSubscribeSkuDetailsHashMap = new ArrayList<>();
-        mInAppscribeSkuDetailsHashMap = new ArrayList<>();
+        mSubscribeSkuDetailsList = new ArrayList<>();
+        mInAppSkuDetailsList = new ArrayList<>();
         prodectInAppIds.add("md.gems.small");//不能有空格 否则比对商品会失败
         prodectInAppIds.add("md.gems.large");//不能有空格 否则比对商品会失败
         prodectInAppIds.add("md.gems.medium");//不能有空格 否则比对商品会失败
@@ -244,10 +244,10 @@ public class GooglePayManager extends AppActivity {
         startConnection();
     }
 
-    private static void getProductDetailData(String skuId, final int Productindexs, int productType) {
-        String ProductType = BillingClient.ProductType.INAPP;
+    private static void getProductDetailData(String skuId, final int productIndex, int productType) {
+        String type = BillingClient.ProductType.INAPP;
         if (productType == 1) {
-            ProductType = BillingClient.ProductType.SUBS;
+            type = BillingClient.ProductType.SUBS;
         }
         //创建查询参数
         QueryProductDetailsParams params = QueryProductDetailsParams //要查询的基础产品信息
@@ -256,11 +256,11 @@ public class GooglePayManager extends AppActivity {
                         Collections.singletonList(
                                 QueryProductDetailsParams.Product.newBuilder()
                                         .setProductId(skuId)
-                                        .setProductType(ProductType)
+                                        .setProductType(type)
                                         .build()))
                 .build();
         //查询商品详情
-        int finalProductindex = Productindexs;
+        int finalProductindex = productIndex;
         mBillingClient.queryProductDetailsAsync(params, (
                 billingResult,
                 productDetailsList) -> {
@@ -276,8 +276,8 @@ public class GooglePayManager extends AppActivity {
                 mProduct.transactionID = "";
                 mProduct.receipt = "";
                 mProduct.receiptCipheredPayload = "";
-                if (!purchases.contains(mProduct)) {
-                    purchases.add(mProduct);
+                if (!products.contains(mProduct)) {
+                    products.add(mProduct);
                 }
             }
             if (finalProductindex + 1 >= (prodectInAppIds.size() + prodectSubIds.size())) {
@@ -326,7 +326,7 @@ public class GooglePayManager extends AppActivity {
 
     private static String productDataToJson() {
         Gson ret = new Gson();
-        String json = ret.toJson(purchases);
+        String json = ret.toJson(products);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
