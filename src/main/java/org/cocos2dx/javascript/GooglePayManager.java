@@ -66,7 +66,7 @@ public class GooglePayManager extends AppActivity {
 
     public static void ConSumCurPuchase() {
         for (Purchase ps : mCurPurchase) {
-            consumePuchase(ps);
+            consumePurchase(ps);
         }
         mCurPurchase.clear();
     }
@@ -342,10 +342,10 @@ public class GooglePayManager extends AppActivity {
         if ("1".equals(isRestore)) {
             mIsRestoreCallBack = true;
         }
-        queuePurchasSUBS();
+        querySubsPurchases();
     }
 
-    private static void queuePurchasINAPP() {
+    private static void queryInAppPurchases() {
         try {
             QueryPurchasesParams queryPurchasesParams =
                     QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
@@ -357,7 +357,7 @@ public class GooglePayManager extends AppActivity {
                             if (!list.get(i).isAcknowledged()) {
                                 acknowledgePurchase(list.get(i));
                             }
-                            consumePuchase(list.get(i));
+                            consumePurchase(list.get(i));
                         }
                     }
                 }
@@ -367,7 +367,7 @@ public class GooglePayManager extends AppActivity {
         }
     }
 
-    private static void queuePurchasSUBS() {
+    private static void querySubsPurchases() {
         try {
             QueryPurchasesParams queryPurchasesParams =
                     QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build();
@@ -377,7 +377,7 @@ public class GooglePayManager extends AppActivity {
 
                         list.get(i).getOrderId();
                         if (list.get(i).getPurchaseState() == 1) {//1 代表已经付款
-                            consumePuchase(list.get(i));
+                            consumePurchase(list.get(i));
                             if (!list.get(i).isAcknowledged()) {
                                 acknowledgePurchase(list.get(i));
 
@@ -385,7 +385,7 @@ public class GooglePayManager extends AppActivity {
                         }
                     }
                 }
-                queuePurchasINAPP();
+                queryInAppPurchases();
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -393,7 +393,7 @@ public class GooglePayManager extends AppActivity {
     }
 
     //消耗订单
-    private static void consumePuchase(Purchase purchase) {
+    private static void consumePurchase(Purchase purchase) {
         String productType = BillingClient.ProductType.INAPP;
         if (((String) purchase.getProducts().get(0)).contains("md.vip")) {
             productType = BillingClient.ProductType.SUBS;
