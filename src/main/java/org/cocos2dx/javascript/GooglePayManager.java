@@ -132,7 +132,7 @@ public class GooglePayManager extends AppActivity {
         } else {
             mCurProductType = BillingClient.ProductType.SUBS;
         }
-        BillingResult billingResult2 = mBillingClient.isFeatureSupported("fff");
+        mBillingClient.isFeatureSupported("fff");
         SkuDetails skuDetails = null;
         for (SkuDetails s : mInAppSkuDetailsList) {
             if (s.getSku().contains(PayID)) {
@@ -151,8 +151,7 @@ public class GooglePayManager extends AppActivity {
                     .newBuilder()
                     .setSkuDetails(skuDetails)
                     .build();
-            BillingResult billingResult = mBillingClient.launchBillingFlow(CurActivity, billingParams);
-            int responseCode = billingResult.getResponseCode();
+            mBillingClient.launchBillingFlow(CurActivity, billingParams);
         }
     }
 
@@ -260,7 +259,6 @@ public class GooglePayManager extends AppActivity {
                                         .build()))
                 .build();
         //查询商品详情
-        int finalProductindex = productIndex;
         mBillingClient.queryProductDetailsAsync(params, (
                 billingResult,
                 productDetailsList) -> {
@@ -271,7 +269,7 @@ public class GooglePayManager extends AppActivity {
                 mProduct.title = productDetails.getTitle();
                 mProduct.description = productDetails.getDescription();
                 mProduct.price = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
-                mProduct.priceValue = productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros(); ;
+                mProduct.priceValue = productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
                 mProduct.currencyCode = productDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                 mProduct.transactionID = "";
                 mProduct.receipt = "";
@@ -280,7 +278,7 @@ public class GooglePayManager extends AppActivity {
                     products.add(mProduct);
                 }
             }
-            if (finalProductindex + 1 >= (prodectInAppIds.size() + prodectSubIds.size())) {
+            if (productIndex + 1 >= (prodectInAppIds.size() + prodectSubIds.size())) {
                 productDataToJson();
             }
         });
@@ -309,7 +307,7 @@ public class GooglePayManager extends AppActivity {
     private static String productData2Json(Purchase mPurchase) {
 
         ProductDatas mProduct = new ProductDatas();
-        mProduct.id = (String) mPurchase.getProducts().get(0);
+        mProduct.id = mPurchase.getProducts().get(0);
         mProduct.name = "";
         mProduct.title = "";
         mProduct.description = "";
@@ -319,14 +317,11 @@ public class GooglePayManager extends AppActivity {
         mProduct.transactionID = "";
         mProduct.receipt = "";
         mProduct.receiptCipheredPayload = mPurchase.getSignature();
-        Gson ret = new Gson();
-        String json = ret.toJson(mProduct);
-        return json;
+        return new Gson().toJson(mProduct);
     }
 
     private static String productDataToJson() {
-        Gson ret = new Gson();
-        String json = ret.toJson(products);
+        String json = new Gson().toJson(products);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -403,7 +398,7 @@ public class GooglePayManager extends AppActivity {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format("window.AndroidcallTsGooglePay.RestoreComplete()"));
+                    Cocos2dxJavascriptJavaBridge.evalString("window.AndroidcallTsGooglePay.RestoreComplete()");
                 }
             });
             mIsRestoreCallBack = false;
